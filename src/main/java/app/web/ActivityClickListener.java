@@ -1,0 +1,39 @@
+package app.web;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.mibevan.android.MainActivity;
+
+public final class ActivityClickListener implements android.view.View.OnClickListener {
+    public final int mode;
+    public final MainActivity activity;
+
+    public ActivityClickListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                MainActivity activity = this.activity;
+                // The error layout is hidden together with the reload, on the assumption the
+                // connection is back.
+                activity.mainWebView.reload();
+                activity.noNetLayout.setVisibility(View.GONE);
+                break;
+
+            default:
+                // Every mode other than 0 posts its work through runOnUiThread so it runs on the
+                // main thread.
+                Activity activity2 = (Activity)this.activity;
+                int defaultCode = MainActivity.defaultCode;
+                
+                activity2.runOnUiThread(
+                    new androidx.emoji2.text.m(1, activity2)
+                );
+        }
+    }
+}

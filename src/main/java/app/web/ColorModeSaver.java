@@ -1,0 +1,35 @@
+package app.web;
+
+import com.mibevan.android.MainActivity;
+
+public final class ColorModeSaver implements Runnable {
+    public final MainActivity.WebBridge activity;
+    public final String colorMode;
+    public final String backColor;
+
+    public ColorModeSaver(MainActivity.WebBridge activity, String colorMode, String backColor) {
+        this.activity = activity;
+        this.colorMode = colorMode;
+        this.backColor = backColor;
+    }
+
+    @Override
+    public final void run() {
+    	// Fields go into locals first; the three values never change after construction.
+    	final MainActivity.WebBridge activity = this.activity;
+	    final String colorMode = this.colorMode;
+	    final String backColor = this.backColor;
+
+        // The mode and background color persist under separate keys, each written in its own
+        // apply.
+        activity.activity.appConfig.preferences.edit().putString("setColorMode", colorMode).apply();
+        activity.activity.appConfig.preferences.edit().putString("setBackColor", backColor).apply();
+
+        // Any value except exactly "dark" applies the light theme; a null colorMode throws here.
+        if (colorMode.equals("dark")) {
+            MainActivity.applyDarkTheme(activity.activity);
+        } else {
+            MainActivity.applyLightTheme(activity.activity);
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.web;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.JsResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.mibevan.android.MainActivity;
+import com.mibevan.android.R;
+
+import java.util.ArrayList;
+
+public final class MainChromeClient extends WebChromeClient {
+  public static final int flag = 0;
+
+  public final MainActivity activity;
+  public MainChromeClient(MainActivity activity) { this.activity = activity; }
+
+    @Override
+    public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+
+        new AlertDialog.Builder(view.getContext())
+                .setMessage(message)
+                .setPositiveButton("اوکی",
+                        new AlertClickListener())
+                .create()
+                .show();
+        // Confirming at once lets the page continue without waiting for the dialog to close.
+        result.confirm();
+        return true;
+    }
+    // -------------------- Loading Progress Indicator --------------------------------------
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress)
+    {
+        // Only a fully loaded page changes the layouts; partial progress is ignored.
+        if (newProgress == 100) {
+            // getTitle() may be null, which would throw here.
+            if (!activity.mainWebView.getTitle().contains("Android Native") && !activity.mainWebView.getTitle().contains("Cloudflare")) {
+                // A title without either marker is taken as a failed load and the connection error
+                // layout is shown.
+                activity.cantConnectTextFa.setText(R.string.cantConnectToSV);
+                activity.cantConnectTextEn.setText(R.string.emptyText);
+                activity.cantConnectLayout.setVisibility(View.VISIBLE);
+            }
+            // A Cloudflare title keeps the loading overlay up, since the real page has not arrived
+            // yet.
+            if (activity.mainWebView.getTitle().contains("Cloudflare")) {
+                activity.loadingLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, "در حال اتصال به بهترین سرور برای دریافت اطلاعات چند ثانیه صبر کنید", Toast.LENGTH_LONG).show();
+            } else {
+                activity.loadingLayout.setVisibility(View.GONE);
+            }
+            activity.splashLayout.setVisibility(View.GONE);
+            activity.mainWebView.setVisibility(View.VISIBLE);
+            activity.runOnUiThread(new x.a_2(1, activity));
+            // Fullscreen is dropped once content is showing so the status bar becomes visible.
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            // Since the page is loaded, the dialog can be dismissed
+            if (activity.loadingDialog.isShowing()) {
+                activity.loadingDialog.dismiss();
+            }
+        }
+    }
+    // -------------------------------------------- file upload method ------------------------------------------------------
+    @Override
+    public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        // A pending callback must be answered with null before replacing it, or that earlier
+        // request stays open.
+        if(activity.filePathCallback != null) {
+            activity.filePathCallback.onReceiveValue(null);
+        }
+        activity.filePathCallback = filePathCallback;
+        // Only "photo" uploads are handled; other types keep the callback without opening any
+        // chooser.
+        if(activity.uploadSelectorType.equals("photo")) {
+            // collect the required permissions that are not granted yet
+            ArrayList<String> missing = new ArrayList<>();
+            boolean permReady = false;
+            for (String permission : activity.requiredPermissions) {
+                Context applicationContext = activity.getApplicationContext();
+                Object lock = y.a_2.a;
+                if (permission == null) {
+                    throw new NullPointerException("permission must be non-null");
+                }
+                // Checks each permission against this process so only the missing ones are
+                // requested.
+                if (applicationContext.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
+                }
+            }
+            if (!missing.isEmpty()) {
+                // When anything is missing, the chooser is not opened now; the permission result
+                // has to reopen it.
+                x.b_2.b(activity, missing.toArray(new String[missing.size()]), activity.permissionRequestCode);
+            } else {
+                permReady = true;
+            }
+            if(permReady){
+                // Open image chooser dialog
+                activity.showImageChooserDialog();
+            }
+        }
+        // Returning true claims the request, so filePathCallback must be answered later.
+        return true;
+    }
+}

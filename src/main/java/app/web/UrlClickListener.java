@@ -1,0 +1,33 @@
+package app.web;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.mibevan.android.MainActivity;
+
+public final class UrlClickListener implements android.view.View.OnClickListener {
+    public final MainActivity activity;
+    public final String url;
+
+    public UrlClickListener(MainActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Context activity = this.activity;
+        String url = this.url;
+
+        // Read and ignored; it has no effect on the intent.
+        int defaultCode = MainActivity.defaultCode;
+
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        // The URL goes through Uri.parse unchecked; without an app to handle ACTION_VIEW,
+        // startActivity throws.
+        intent.setData(Uri.parse(url));
+        activity.startActivity(intent);
+    }
+}
