@@ -2,6 +2,10 @@ package app.web;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+
+import com.mibevan.android.MainActivity;
+import com.mibevan.android.R;
 
 import java.io.IOException;
 
@@ -59,6 +63,15 @@ public final class CallbackAdapter implements
             // does not declare it.
             throw sneakyThrow(thrown);
         }
+    }
+
+    // The setup call failed: the server can't be reached or its answer can't be read.
+    @Override
+    public void a(Exception error) {
+        MainActivity activity = (MainActivity) target;
+        activity.cantConnectTextFa.setText(R.string.cantConnectToSV);
+        activity.cantConnectTextEn.setText(R.string.emptyText);
+        activity.cantConnectLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class CameraCaptureCallback extends t4.b_2 {
     public final void a(com.otaliastudios.cameraview.f_2 result) {
         // The pending flag is cleared before the unusedFlag check, so it is reset even when the
         // picture is dropped.
-        activity.uploadPending = 0;
+        activity.uploadProcess = 0;
         // The picture is saved only when unusedFlag is 1; otherwise the captured bytes are
         // discarded.
         if(activity.unusedFlag == 1) {

@@ -8,7 +8,7 @@ import cameraengine.TakePictureTask;
 import camerastate.EngineState;
 import com.mibevan.android.MainActivity;
 import com.otaliastudios.cameraview.CameraView;
-import dialogs.DialogHolder;
+import dialog.DialogHolder;
 
 public final class CameraClickListener implements android.view.View.OnClickListener {
     public final int mode;
@@ -55,7 +55,7 @@ public final class CameraClickListener implements android.view.View.OnClickListe
                 // the dialog.
                 DialogHolder holder = (DialogHolder) this.target;
 
-                holder.secondAction.onAction();
+                holder.negativeListener.a();
                 holder.dialog.dismiss();
                 break;
         }

@@ -27,11 +27,11 @@ public final class CameraModeDialogListener implements DialogInterface.OnClickLi
         activity.cameraView.setAudio(CameraAudio.OFF);
         activity.cameraView.setFacing(CameraFacing.FRONT);
         activity.cameraLayout.setVisibility(View.VISIBLE);
-        activity.resultLayout.setVisibility(View.VISIBLE);
+        activity.cameraView.setVisibility(View.VISIBLE);
         activity.cameraView.open();
 
         // Marks a pending upload for the picture about to be taken.
-        activity.uploadPending = 1;
+        activity.uploadProcess = 1;
         activity.unusedFlag = 0;
 
         // Name from Unix seconds, for example 1700000000 gives "ExampleApp-1700000000.jpg"; two

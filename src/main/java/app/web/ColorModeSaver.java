@@ -22,8 +22,8 @@ public final class ColorModeSaver implements Runnable {
 
         // The mode and background color persist under separate keys, each written in its own
         // apply.
-        activity.activity.appConfig.preferences.edit().putString("setColorMode", colorMode).apply();
-        activity.activity.appConfig.preferences.edit().putString("setBackColor", backColor).apply();
+        activity.activity.settings.preferences.edit().putString("setColorMode", colorMode).apply();
+        activity.activity.settings.preferences.edit().putString("setBackColor", backColor).apply();
 
         // Any value except exactly "dark" applies the light theme; a null colorMode throws here.
         if (colorMode.equals("dark")) {

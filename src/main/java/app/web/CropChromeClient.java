@@ -13,8 +13,8 @@ import android.webkit.WebView;
 
 import com.mibevan.android.MainActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.theartofdev.edmodo.cropper.e_2;
 
 public final class CropChromeClient extends WebChromeClient {
   public static final int flag = 0;
@@ -43,8 +43,8 @@ public final class CropChromeClient extends WebChromeClient {
             activity.secondWebView.setVisibility(View.VISIBLE);
             activity.web2ProgressBar.setVisibility(View.GONE);
             // Since the page is loaded, the dialog can be dismissed
-            if (activity.loadingDialog.isShowing()) {
-                activity.loadingDialog.dismiss();
+            if (activity.dd.isShowing()) {
+                activity.dd.dismiss();
             }
         }
     }
@@ -54,21 +54,21 @@ public final class CropChromeClient extends WebChromeClient {
     {
         // A pending callback must be answered with null before replacing it, or that earlier
         // request stays open.
-        if(activity.filePathCallback != null) {
-            activity.filePathCallback.onReceiveValue(null);
+        if(activity.uploadMessage != null) {
+            activity.uploadMessage.onReceiveValue(null);
         }
-        activity.filePathCallback = filePathCallback;
-        e_2 options = new e_2();
-        options.e = CropImageView.d_2.ON;
+        activity.uploadMessage = filePathCallback;
+        CropImageOptions options = new CropImageOptions();
+        options.guidelines = CropImageView.Guidelines.ON;
         // The crop output is saved as JPEG at quality 70.
-        options.H = Bitmap.CompressFormat.JPEG;
-        options.I = 70;
+        options.outputCompressFormat = Bitmap.CompressFormat.JPEG;
+        options.outputCompressQuality = 70;
         // These values set a 4 by 4 crop shape.
-        options.n = 4;
-        options.o = 4;
-        options.m = true;
-        options.h();
-        options.h();
+        options.aspectRatioX = 4;
+        options.aspectRatioY = 4;
+        options.fixAspectRatio = true;
+        options.validate();
+        options.validate();
         Intent intent = new Intent();
         intent.setClass(activity, CropImageActivity.class);
         Bundle bundle = new Bundle();

@@ -65,8 +65,8 @@ public final class MainChromeClient extends WebChromeClient {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             // Since the page is loaded, the dialog can be dismissed
-            if (activity.loadingDialog.isShowing()) {
-                activity.loadingDialog.dismiss();
+            if (activity.dd.isShowing()) {
+                activity.dd.dismiss();
             }
         }
     }
@@ -75,17 +75,17 @@ public final class MainChromeClient extends WebChromeClient {
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         // A pending callback must be answered with null before replacing it, or that earlier
         // request stays open.
-        if(activity.filePathCallback != null) {
-            activity.filePathCallback.onReceiveValue(null);
+        if(activity.uploadMessage != null) {
+            activity.uploadMessage.onReceiveValue(null);
         }
-        activity.filePathCallback = filePathCallback;
+        activity.uploadMessage = filePathCallback;
         // Only "photo" uploads are handled; other types keep the callback without opening any
         // chooser.
         if(activity.uploadSelectorType.equals("photo")) {
             // collect the required permissions that are not granted yet
             ArrayList<String> missing = new ArrayList<>();
             boolean permReady = false;
-            for (String permission : activity.requiredPermissions) {
+            for (String permission : activity.REQUIRED_SDK_PERMISSIONS) {
                 Context applicationContext = activity.getApplicationContext();
                 Object lock = y.a_2.a;
                 if (permission == null) {
@@ -100,7 +100,7 @@ public final class MainChromeClient extends WebChromeClient {
             if (!missing.isEmpty()) {
                 // When anything is missing, the chooser is not opened now; the permission result
                 // has to reopen it.
-                x.b_2.b(activity, missing.toArray(new String[missing.size()]), activity.permissionRequestCode);
+                x.b_2.b(activity, missing.toArray(new String[missing.size()]), activity.REQUEST_ID_MULTIPLE_PERMISSIONS);
             } else {
                 permReady = true;
             }

@@ -35,7 +35,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
 
             default:
                 MainActivity activity = this.activity;
-                ValueCallback callback = activity.filePathCallback;
+                ValueCallback callback = activity.uploadMessage;
 
                 // Cancel the pending file chooser request
                 if (callback != null) {
@@ -44,7 +44,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     callback.onReceiveValue(null);
                 }
                 // Cleared so the callback cannot fire a second time.
-                activity.filePathCallback = null;
+                activity.uploadMessage = null;
 
                 break;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cameraoptions.CameraFacing;
 import com.mibevan.android.MainActivity;
-import dialogs.DialogHolder;
+import dialog.DialogHolder;
 import textinput.PasswordToggleDelegate;
 
 public final class SwitchClickListener implements android.view.View.OnClickListener {
@@ -62,7 +62,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
                 // Every mode other than 0 and 1 runs the dialog's first action and then closes the
                 // dialog.
                 DialogHolder holder2 = (DialogHolder) this.target;
-                holder2.firstAction.onAction();
+                holder2.positiveListener.a();
                 holder2.dialog.dismiss();
                 break;
         }

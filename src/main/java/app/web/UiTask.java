@@ -35,7 +35,7 @@ public final class UiTask implements java.lang.Runnable {
             a.mainWebView.setVisibility(View.GONE);
             // The id is appended after "#postID" unescaped; a null id yields the literal text
             // "null".
-            a.mainWebView.loadUrl(a.appConfig.getBaseUrl() + "profile/my-posts#postID" + id);
+            a.mainWebView.loadUrl(a.settings.getBaseUrl() + "profile/my-posts#postID" + id);
             break;
         }
       // Every mode other than 0 expects a WebBridge target; any argument other than "show" is
@@ -51,22 +51,22 @@ public final class UiTask implements java.lang.Runnable {
                     bridge.activity.sweetAlertOpen = 1;
                     // Both branches set the same colour from "setStatusbarcolorSW", so the colour
                     // mode does not change the result here.
-                    if (bridge.activity.appConfig.prefs.getString("setColorMode", "light").equals("dark")){
+                    if (bridge.activity.settings.preferences.getString("setColorMode", "light").equals("dark")){
                         // Color.parseColor throws IllegalArgumentException if the stored
                         // preference is not a valid colour string.
-                        bridge.activity.getWindow().setStatusBarColor(Color.parseColor(bridge.activity.appConfig.prefs.getString("setStatusbarcolorSW", "#ffffff")));
-                        bridge.activity.getWindow().setNavigationBarColor(Color.parseColor(bridge.activity.appConfig.prefs.getString("setStatusbarcolorSW", "#ffffff")));
+                        bridge.activity.getWindow().setStatusBarColor(Color.parseColor(bridge.activity.settings.preferences.getString("setStatusbarcolorSW", "#ffffff")));
+                        bridge.activity.getWindow().setNavigationBarColor(Color.parseColor(bridge.activity.settings.preferences.getString("setStatusbarcolorSW", "#ffffff")));
                     }
                     else {
-                        bridge.activity.getWindow().setStatusBarColor(Color.parseColor(bridge.activity.appConfig.prefs.getString("setStatusbarcolorSW", "#ffffff")));
-                        bridge.activity.getWindow().setNavigationBarColor(Color.parseColor(bridge.activity.appConfig.prefs.getString("setStatusbarcolorSW", "#ffffff")));
+                        bridge.activity.getWindow().setStatusBarColor(Color.parseColor(bridge.activity.settings.preferences.getString("setStatusbarcolorSW", "#ffffff")));
+                        bridge.activity.getWindow().setNavigationBarColor(Color.parseColor(bridge.activity.settings.preferences.getString("setStatusbarcolorSW", "#ffffff")));
                     }
                 }
                 else {
                     // On hide, the full theme for the current colour mode is reapplied to restore
                     // the bars.
                     bridge.activity.sweetAlertOpen = 0;
-                    if (bridge.activity.appConfig.prefs.getString("setColorMode", "light").equals("dark")){
+                    if (bridge.activity.settings.preferences.getString("setColorMode", "light").equals("dark")){
                         MainActivity.applyDarkTheme(bridge.activity);
                     }
                     else {

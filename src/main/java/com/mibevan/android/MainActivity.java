@@ -62,7 +62,7 @@ import app.web.ErrorWebClient;
 import app.web.FallbackWebClient;
 import app.web.ImagePickerDialogListener;
 import app.web.MainChromeClient;
-import app.web.OkClickListener;
+import app.web.AlertClickListener;
 import app.web.OpenPage2Task;
 import app.web.ReloadClickListener;
 import app.web.ReloadPage1Task;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
     public String[] REQUIRED_SDK_PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     public int REQUEST_ID_MULTIPLE_PERMISSIONS = 9876;
-    public int uploadProcess = 0,serverError = 0,sweetAlertOpen=0,page2Open=0,categoryOpen=0,filtersOpen=0,imageZoomOpen=0;
+    public int uploadProcess = 0,serverError = 0,sweetAlertOpen=0,page2Open=0,categoryOpen=0,filtersOpen=0,imageZoomOpen=0,unusedFlag=0;
     public String uploadSelectorType = "photo";
 
     public static File getStorageFile(String StorageFile) {
@@ -651,6 +651,8 @@ public class MainActivity extends BaseActivity {
 
 
     public final class WebBridge {
+        public final MainActivity activity = MainActivity.this;
+
         @JavascriptInterface
         public void toastSuccess(String title, String body) {
             BannerBuilder toastMaker = BannerBuilder.create(MainActivity.this);
@@ -704,7 +706,7 @@ public class MainActivity extends BaseActivity {
             new AlertDialog.Builder(MainActivity.this)
                     .setTitle(title)
                     .setMessage(body)
-                    .setPositiveButton(closeBtn, new OkClickListener())
+                    .setPositiveButton(closeBtn, new AlertClickListener())
                     .create()
                     .show();
         }

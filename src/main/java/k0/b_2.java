@@ -1,0 +1,31 @@
+package k0;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.web.CameraCaptureCallback;
+import com.mibevan.android.MainActivity;
+import com.otaliastudios.cameraview.FileCallback;
+
+import java.io.File;
+
+/**
+ * The camera's saved picture: cropped as a gallery pick is; a picture that could not be saved
+ * answers the page as a cancelled pick does.
+ */
+public final class b_2 implements FileCallback {
+    public final CameraCaptureCallback callback;
+
+    public b_2(CameraCaptureCallback callback) { this.callback = callback; }
+
+    @Override
+    public final void onFileReady(File file) {
+        MainActivity activity = callback.activity;
+        if (file == null) {
+            activity.onActivityResult(activity.fileChooserRequestCode, Activity.RESULT_CANCELED, null);
+        } else {
+            activity.onActivityResult(activity.fileChooserRequestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a task library's unit of work.
+package work;
+
+public interface Sequencer {
+    Object compute() throws Exception;
+}
