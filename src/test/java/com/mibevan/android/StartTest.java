@@ -81,6 +81,7 @@ public class StartTest {
     @Test
     public void unreadableAnswerShowsCantConnect() {
         MainActivity activity = start();
+        activity.cantConnectLayout.setVisibility(View.GONE);
         new ConfigResponseListener(0, activity).a("<html>busy</html>");
         assertEquals(View.VISIBLE, activity.cantConnectLayout.getVisibility());
         assertEquals(activity.getString(R.string.cantConnectToSV), activity.cantConnectTextFa.getText().toString());
@@ -100,6 +101,7 @@ public class StartTest {
     public void loadedPageHidesSplashAndAppliesTheSavedTheme() {
         MainActivity activity = start();
         activity.settings.preferences.edit().putString("setColorMode", "dark").putString("setBackColor", "#123456").apply();
+        activity.cantConnectLayout.setVisibility(View.GONE); // the setup call's own outcome is not under test here
         activity.mainWebView.loadUrl("https://www.estateapp.example/#Android Native");
         shadowOf(activity.mainWebView).getWebChromeClient().onProgressChanged(activity.mainWebView, 100);
         assertEquals(View.GONE, activity.splashLayout.getVisibility());
@@ -111,6 +113,7 @@ public class StartTest {
     @Test
     public void pageWithoutTheMarkerShowsCantConnect() {
         MainActivity activity = start();
+        activity.cantConnectLayout.setVisibility(View.GONE);
         activity.mainWebView.loadUrl("https://elsewhere.example/");
         shadowOf(activity.mainWebView).getWebChromeClient().onProgressChanged(activity.mainWebView, 100);
         assertEquals(View.VISIBLE, activity.cantConnectLayout.getVisibility());
