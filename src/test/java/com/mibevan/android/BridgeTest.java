@@ -3,12 +3,13 @@ package com.mibevan.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The page's "Android" bridge, page 2, the back key, deep links, notifications and the font. */
@@ -70,11 +72,18 @@ public class BridgeTest {
     }
 
     @Test
-    public void toastsShowBannersWithTheirTexts() {
+    public void toastsShowBannersAndAlerts() {
         bridge.toastSuccess("Saved", "Your post is saved");
         assertBanner("Saved", "Your post is saved");
         bridge.toastErrors("Failed", "Try again");
         assertBanner("Failed", "Try again");
+
+        bridge.toastAlert("Note", "Read this", "OK");
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alert.isShowing());
     }
 
     @Test
