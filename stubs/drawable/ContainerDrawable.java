@@ -9,7 +9,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public abstract class ContainerDrawable extends Drawable implements Drawable.Callback {
+public abstract class ContainerDrawable extends Drawable {
     public ContainerState constantState;
     public int index = -1;
     public Drawable currentDrawable;
@@ -25,7 +25,6 @@ public abstract class ContainerDrawable extends Drawable implements Drawable.Cal
     }
 
     public void onDrawableSet(Drawable d) {
-        d.setCallback(this);
         d.setState(getState());
         d.setLevel(getLevel());
         d.setBounds(getBounds());
@@ -35,9 +34,6 @@ public abstract class ContainerDrawable extends Drawable implements Drawable.Cal
     public boolean selectDrawable(int idx) {
         if (idx == index) {
             return false;
-        }
-        if (currentDrawable != null) {
-            currentDrawable.setCallback(null);
         }
         index = idx;
         currentDrawable = idx >= 0 ? constantState.createDrawable(idx) : null;
@@ -102,23 +98,6 @@ public abstract class ContainerDrawable extends Drawable implements Drawable.Cal
     @Override
     public int getOpacity() {
         return currentDrawable != null ? currentDrawable.getOpacity() : PixelFormat.TRANSPARENT;
-    }
-
-    @Override
-    public void invalidateDrawable(Drawable who) {
-        if (who == currentDrawable) {
-            invalidateSelf();
-        }
-    }
-
-    @Override
-    public void scheduleDrawable(Drawable who, Runnable what, long when) {
-        scheduleSelf(what, when);
-    }
-
-    @Override
-    public void unscheduleDrawable(Drawable who, Runnable what) {
-        unscheduleSelf(what);
     }
 
     /** The children, shared by every drawable made from this state; index is their count. */
