@@ -44,6 +44,23 @@ public final class LocalBroadcaster {
         return !matched.isEmpty();
     }
 
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        synchronized (receivers) {
+            ArrayList<Registration> registrations = receivers.remove(receiver);
+            if (registrations == null) {
+                return;
+            }
+            for (Registration registration : registrations) {
+                for (int i = 0; i < registration.filter.countActions(); i++) {
+                    ArrayList<Registration> forAction = actions.get(registration.filter.getAction(i));
+                    if (forAction != null) {
+                        forAction.remove(registration);
+                    }
+                }
+            }
+        }
+    }
+
     public static final class Registration {
         public final BroadcastReceiver receiver;
         public final IntentFilter filter;

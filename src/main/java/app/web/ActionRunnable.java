@@ -65,8 +65,9 @@ public final class ActionRunnable implements Runnable {
                     holder.pendingHandler = null;
                     holder.delegate = lazy;
                 }
-                // Throws NullPointerException when no pending handler was set.
-                pending.getClass();
+                // Handlers that were waiting get the provider; throws NullPointerException when no
+                // pending handler was set.
+                pending.handle(lazy);
                 break;
             }
 

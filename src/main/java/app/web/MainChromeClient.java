@@ -42,8 +42,9 @@ public final class MainChromeClient extends WebChromeClient {
     {
         // Only a fully loaded page changes the layouts; partial progress is ignored.
         if (newProgress == 100) {
-            // getTitle() may be null, which would throw here.
-            if (!activity.mainWebView.getTitle().contains("Android Native") && !activity.mainWebView.getTitle().contains("Cloudflare")) {
+            // A page without a title reads as "null", which carries neither marker.
+            String title = String.valueOf(activity.mainWebView.getTitle());
+            if (!title.contains("Android Native") && !title.contains("Cloudflare")) {
                 // A title without either marker is taken as a failed load and the connection error
                 // layout is shown.
                 activity.cantConnectTextFa.setText(R.string.cantConnectToSV);
@@ -52,7 +53,7 @@ public final class MainChromeClient extends WebChromeClient {
             }
             // A Cloudflare title keeps the loading overlay up, since the real page has not arrived
             // yet.
-            if (activity.mainWebView.getTitle().contains("Cloudflare")) {
+            if (title.contains("Cloudflare")) {
                 activity.loadingLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(activity, "در حال اتصال به بهترین سرور برای دریافت اطلاعات چند ثانیه صبر کنید", Toast.LENGTH_LONG).show();
             } else {

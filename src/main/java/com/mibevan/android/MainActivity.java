@@ -211,7 +211,10 @@ public class MainActivity extends BaseActivity {
                 }
             }
 
-            uploadMessage.onReceiveValue(results);
+            // A recreated activity has no page callback waiting for the crop.
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(results);
+            }
             uploadMessage = null;
         }
 
@@ -530,6 +533,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         closeCameraView();
         cameraView.destroy();
+        LocalBroadcaster.instance.unregisterReceiver(notificationReceiver);
     }
 
     public final void handleDeepLink(Intent intent) {
@@ -703,12 +707,18 @@ public class MainActivity extends BaseActivity {
         }
         @JavascriptInterface
         public void toastAlert(String title, String body, String closeBtn) {
-            new AlertDialog.Builder(MainActivity.this)
-                    .setTitle(title)
-                    .setMessage(body)
-                    .setPositiveButton(closeBtn, new AlertClickListener())
-                    .create()
-                    .show();
+            // The bridge calls in on a background thread; the dialog is made on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new AlertDialog.Builder(MainActivity.this)
+                            .setTitle(title)
+                            .setMessage(body)
+                            .setPositiveButton(closeBtn, new AlertClickListener())
+                            .create()
+                            .show();
+                }
+            });
         }
         @JavascriptInterface
         public void reloadPage1(String text) {
@@ -760,8 +770,14 @@ public class MainActivity extends BaseActivity {
         }
         @JavascriptInterface
         public void showLoaderDialog(String title, String body) {
-            dd = ProgressDialog.show(MainActivity.this, title, body, true);
-            dd.create();
+            // The bridge calls in on a background thread; the dialog is made on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dd = ProgressDialog.show(MainActivity.this, title, body, true);
+                    dd.create();
+                }
+            });
         }
         @JavascriptInterface
         public void closeDialogLoders(String text) {

@@ -67,18 +67,26 @@ public class BridgeTest {
         return activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
+    /** Calls the bridge as the page does, from a thread of its own, then runs what it hands to the UI thread. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread page = new Thread(call);
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String lastUrl(WebView view) {
         return shadowOf(view).getLastLoadedUrl();
     }
 
     @Test
-    public void toastsShowBannersAndAlerts() {
+    public void toastsShowBannersAndAlerts() throws InterruptedException {
         bridge.toastSuccess("Saved", "Your post is saved");
         assertBanner("Saved", "Your post is saved");
         bridge.toastErrors("Failed", "Try again");
         assertBanner("Failed", "Try again");
 
-        bridge.toastAlert("Note", "Read this", "OK");
+        fromPage(() -> bridge.toastAlert("Note", "Read this", "OK"));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -132,10 +140,10 @@ public class BridgeTest {
     }
 
     @Test
-    public void loaderDialogOpensAndCloses() {
-        bridge.showLoaderDialog("Wait", "Sending");
+    public void loaderDialogOpensAndCloses() throws InterruptedException {
+        fromPage(() -> bridge.showLoaderDialog("Wait", "Sending"));
         assertTrue(activity.dd.isShowing());
-        bridge.closeDialogLoders("");
+        fromPage(() -> bridge.closeDialogLoders(""));
         assertFalse(activity.dd.isShowing());
     }
 
@@ -224,6 +232,13 @@ public class BridgeTest {
                 .putExtra("title", "New message").putExtra("body", "You have a reply"));
         shadowOf(Looper.getMainLooper()).idle();
         assertBanner("New message", "You have a reply");
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int shown = content.getChildCount();
+        controller.pause().stop().destroy();
+        LocalBroadcaster.instance.sendBroadcast(new Intent("passNotifications").putExtra("title", "Later"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, content.getChildCount());
     }
 
     @Test

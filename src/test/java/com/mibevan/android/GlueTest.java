@@ -67,8 +67,11 @@ public class GlueTest {
     @Test
     public void deferredProviderIsProvidedOnce() {
         DeferredProvider holder = new DeferredProvider();
+        inject.ValueProvider[] handed = new inject.ValueProvider[1];
+        holder.pendingHandler = provider -> handed[0] = provider;
         new ActionRunnable(2, holder, (inject.ValueProvider) () -> "value").run();
         assertEquals("value", holder.get());
+        assertEquals("value", handed[0].get());
         assertThrows(IllegalStateException.class, () -> new ActionRunnable(2, holder, (inject.ValueProvider) () -> "again").run());
         assertEquals("value", holder.get());
     }

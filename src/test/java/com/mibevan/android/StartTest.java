@@ -114,6 +114,10 @@ public class StartTest {
     public void pageWithoutTheMarkerShowsCantConnect() {
         MainActivity activity = start();
         activity.cantConnectLayout.setVisibility(View.GONE);
+        shadowOf(activity.mainWebView).getWebChromeClient().onProgressChanged(activity.mainWebView, 100); // no title
+        assertEquals(View.VISIBLE, activity.cantConnectLayout.getVisibility());
+
+        activity.cantConnectLayout.setVisibility(View.GONE);
         activity.mainWebView.loadUrl("https://elsewhere.example/");
         shadowOf(activity.mainWebView).getWebChromeClient().onProgressChanged(activity.mainWebView, 100);
         assertEquals(View.VISIBLE, activity.cantConnectLayout.getVisibility());

@@ -181,6 +181,10 @@ public class UploadTest {
         assertNotNull(result);
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
+
+        // a crop result that reaches a recreated activity finds no page waiting
+        activity.onActivityResult(203, Activity.RESULT_CANCELED, result);
+        assertEquals(1, answers.size());
     }
 
     @Test
