@@ -10,6 +10,7 @@ import completion.CompletionSource;
 import components.DeferredProvider;
 import handlers.PendingHandler;
 import inject.ValueProvider;
+import java.util.Objects;
 import work.Sequencer;
 
 public final class ActionRunnable implements Runnable {
@@ -41,7 +42,6 @@ public final class ActionRunnable implements Runnable {
             case 1: {
                 JobService jobService = (JobInfoSchedulerService) this.target;
                 JobParameters parameters = (JobParameters) this.payload;
-                int schedulerFlag = JobInfoSchedulerService.b;
                 // False means the job is finished and is not rescheduled.
                 jobService.jobFinished(parameters, false);
                 break;
@@ -75,7 +75,7 @@ public final class ActionRunnable implements Runnable {
                 Sequencer sequencer = (Sequencer) this.target;
                 CompletionSource job = (CompletionSource) this.payload;
                 // Throws NullPointerException on a null sequencer, before compute is reached.
-                sequencer.getClass();
+                Objects.requireNonNull(sequencer);
 
                 try {
                     final Object result = sequencer.compute();

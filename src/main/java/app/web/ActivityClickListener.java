@@ -1,6 +1,5 @@
 package app.web;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.mibevan.android.MainActivity;
@@ -18,7 +17,6 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                MainActivity activity = this.activity;
                 // The error layout is hidden together with the reload, on the assumption the
                 // connection is back.
                 activity.mainWebView.reload();
@@ -28,11 +26,8 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
             default:
                 // Every mode other than 0 posts its work through runOnUiThread so it runs on the
                 // main thread.
-                Activity activity2 = (Activity)this.activity;
-                int defaultCode = MainActivity.defaultCode;
-                
-                activity2.runOnUiThread(
-                    new androidx.emoji2.text.m(1, activity2)
+                activity.runOnUiThread(
+                    new androidx.emoji2.text.m(1, activity)
                 );
         }
     }

@@ -7,6 +7,5 @@ public final class AlertClickListener implements android.content.DialogInterface
 
   @Override
   public final void onClick(android.content.DialogInterface dialog, int which) {
-    int flag = MainChromeClient.flag;
   }
 }

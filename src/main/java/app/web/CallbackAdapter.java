@@ -9,7 +9,6 @@ import com.mibevan.android.R;
 
 import java.io.IOException;
 
-import p4.j0_2;
 import p4.k0_2;
 
 /**
@@ -88,7 +87,6 @@ public final class CallbackAdapter implements
     public void d(t2.i_2 task) {
         // target must be a k0_2.a_2 here; the task result is ignored.
         k0_2.a_2 pending = (k0_2.a_2) this.target;
-        int flag = j0_2.b;
         pending.b.c(null);
     }
 

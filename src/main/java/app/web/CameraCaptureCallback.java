@@ -27,7 +27,6 @@ public final class CameraCaptureCallback extends t4.b_2 {
 
             k0.b_2 fileCallback = new k0.b_2(this);
             byte[] data = result.a;
-            t4.c sharedInstance = t4.f_2.a;
             // The picture bytes are written to the file on a background thread.
             t4.e_2 writeTask = new t4.e_2(data, file, new Handler(), fileCallback);
             h5.j_2.a("FallbackCameraThread").c.post(writeTask);

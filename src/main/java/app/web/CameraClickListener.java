@@ -23,11 +23,8 @@ public final class CameraClickListener implements android.view.View.OnClickListe
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                Activity recFragment = (MainActivity) this.target;
-
-                int defaultCode = MainActivity.defaultCode;
                 // Recreate rebuilds the activity and resets any view state not saved.
-                recFragment.recreate();
+                ((Activity) this.target).recreate();
                 break;
 
             case 1:

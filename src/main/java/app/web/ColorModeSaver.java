@@ -15,11 +15,6 @@ public final class ColorModeSaver implements Runnable {
 
     @Override
     public final void run() {
-    	// Fields go into locals first; the three values never change after construction.
-    	final MainActivity.WebBridge activity = this.activity;
-	    final String colorMode = this.colorMode;
-	    final String backColor = this.backColor;
-
         // The mode and background color persist under separate keys, each written in its own
         // apply.
         activity.activity.settings.preferences.edit().putString("setColorMode", colorMode).apply();

@@ -22,7 +22,6 @@ public final class ConfigResponseListener implements h1.p.b_2 {
 
     @Override
     public final void a(Object response) {
-        final MainActivity activity = this.activity;
         try {
             JSONObject setup = new JSONObject((String) response);
             String baseUrl = setup.getString("baseUrl");

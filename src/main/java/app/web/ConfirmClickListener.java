@@ -7,6 +7,5 @@ public final class ConfirmClickListener implements android.content.DialogInterfa
 
   @Override
   public final void onClick(android.content.DialogInterface dialog, int which) {
-    int flag = CropChromeClient.flag;
   }
 }

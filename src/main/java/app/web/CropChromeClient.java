@@ -17,8 +17,6 @@ import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 public final class CropChromeClient extends WebChromeClient {
-  public static final int flag = 0;
-
   public final MainActivity activity;
   public CropChromeClient(MainActivity activity) { this.activity = activity; }
 
@@ -67,7 +65,6 @@ public final class CropChromeClient extends WebChromeClient {
         options.aspectRatioX = 4;
         options.aspectRatioY = 4;
         options.fixAspectRatio = true;
-        options.validate();
         options.validate();
         Intent intent = new Intent();
         intent.setClass(activity, CropImageActivity.class);

@@ -18,8 +18,6 @@ import com.mibevan.android.R;
 import java.util.ArrayList;
 
 public final class MainChromeClient extends WebChromeClient {
-  public static final int flag = 0;
-
   public final MainActivity activity;
   public MainChromeClient(MainActivity activity) { this.activity = activity; }
 
@@ -88,7 +86,6 @@ public final class MainChromeClient extends WebChromeClient {
             boolean permReady = false;
             for (String permission : activity.REQUIRED_SDK_PERMISSIONS) {
                 Context applicationContext = activity.getApplicationContext();
-                Object lock = y.a_2.a;
                 if (permission == null) {
                     throw new NullPointerException("permission must be non-null");
                 }

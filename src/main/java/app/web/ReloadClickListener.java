@@ -26,9 +26,7 @@ public final class ReloadClickListener implements android.view.View.OnClickListe
                 break;
 
             case 1:
-                MainActivity activity2 = (MainActivity) this.target;
-                int defaultCode = MainActivity.defaultCode;
-                activity2.closeCameraView();
+                ((MainActivity) this.target).closeCameraView();
                 break;
 
             default:

@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.util.Base64;
 
-import com.mibevan.android.MainActivity;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 
@@ -24,7 +23,7 @@ public final class ResultConverter implements v5.b_2, t1.q_2.a_2, r4.f_2.a_2, z3
 
     @Override
     public void a() {
-        int code = MainActivity.defaultCode;
+        // The exit dialog's no: the dialog closes and nothing else happens.
     }
 
     @Override
@@ -32,14 +31,12 @@ public final class ResultConverter implements v5.b_2, t1.q_2.a_2, r4.f_2.a_2, z3
       switch (kind) {
         case 1: {
           final Cursor cursor = (Cursor) cursorObj;
-          j1.b_2 storeConstant = t1.q_2.g;
           // Reads the first column of the first row, or 0 when the cursor is empty.
           return cursor.moveToNext() ? cursor.getLong(0) : 0L;
         }
 
         case 2: {
           final Cursor cursor = (Cursor) cursorObj;
-          j1.b_2 storeConstant = t1.q_2.g;
           final ArrayList<Object> result = new ArrayList<>();
           // Columns 1 to 3 feed the builder; column 0 is not read here.
           while (cursor.moveToNext()) {

@@ -1,6 +1,5 @@
 package app.web;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,19 +21,15 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         switch(this.mode) {
             case 0:
-                Context context = (Context) this.activity;
-                int defaultCode = MainActivity.defaultCode;
-
                 // Opens this app's system details page so the user can grant permissions.
-                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
                 
                 // NEW_TASK lets startActivity work from a context that is not an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                activity.startActivity(intent);
                 break;
 
             default:
-                MainActivity activity = this.activity;
                 ValueCallback callback = activity.uploadMessage;
 
                 // Cancel the pending file chooser request

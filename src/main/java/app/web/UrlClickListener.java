@@ -1,6 +1,5 @@
 package app.web;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,12 +17,6 @@ public final class UrlClickListener implements android.view.View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        Context activity = this.activity;
-        String url = this.url;
-
-        // Read and ignored; it has no effect on the intent.
-        int defaultCode = MainActivity.defaultCode;
-
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The URL goes through Uri.parse unchecked; without an app to handle ACTION_VIEW,
         // startActivity throws.

@@ -106,7 +106,6 @@ import tasks.DelayedOpenTask;
 import ui.DialogClickListener;
 
 public class MainActivity extends BaseActivity {
-    public static final int defaultCode = 0;
     public FrameLayout loadingLayout, noNetLayout, updateLayout, cantConnectLayout,cameraLayout;
     public Button tryButton, updateButton, cantConnectTryButton,tryButton2;
     public TextView updateNoteText,cantConnectTextFa,cantConnectTextEn,web2TitleText;
@@ -236,8 +235,6 @@ public class MainActivity extends BaseActivity {
                 cropOptions.aspectRatioX = 4;
                 cropOptions.aspectRatioY = 4;
                 cropOptions.fixAspectRatio = true;
-
-                cropOptions.validate();
 
                 cropOptions.validate();
 
@@ -425,9 +422,8 @@ public class MainActivity extends BaseActivity {
         web2Layout.setOnClickListener(new EmptyClickListener());
 
         //Camera View
-        CameraView camera = cameraView;
         CameraCaptureCallback captureCallback = new CameraCaptureCallback(this);
-        camera.t.add(captureCallback);
+        cameraView.t.add(captureCallback);
         cameraCaptureView.setOnClickListener(new CameraClickListener(1,this));
         cameraCloseView.setOnClickListener(new ReloadClickListener(1,this));
         cameraSwapView.setOnClickListener(new SwitchClickListener(0,this));
