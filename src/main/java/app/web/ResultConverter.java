@@ -45,7 +45,7 @@ public final class ResultConverter implements v5.b_2, t1.q_2.a_2, r4.f_2.a_2, z3
             builder.c(w1.a_2.b(cursor.getInt(2)));
             String encoded = cursor.getString(3);  // The base64 string
             // A null column stays null instead of being decoded.
-            builder.b = encoded == null ? null : Base64.decode(encoded, 0);
+            builder.b = encoded == null ? null : Base64.decode(encoded, Base64.DEFAULT);
             result.add(builder.a());
           }
           return result;
