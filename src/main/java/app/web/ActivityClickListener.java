@@ -27,7 +27,7 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
                 // Every mode other than 0 posts its work through runOnUiThread so it runs on the
                 // main thread.
                 activity.runOnUiThread(
-                    new androidx.emoji2.text.m(1, activity)
+                    new ClosePage2Task(1, activity)
                 );
         }
     }

@@ -44,7 +44,7 @@ public final class CameraClickListener implements android.view.View.OnClickListe
                     new TakePictureTask(controller, callback, snapshot));
                 
                 // Set when the capture is queued, before the picture comes back.
-                activity.unusedFlag = 1;
+                activity.captureRequested = 1;
                 break;
 
             default:

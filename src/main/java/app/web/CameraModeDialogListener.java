@@ -32,7 +32,7 @@ public final class CameraModeDialogListener implements DialogInterface.OnClickLi
 
         // Marks a pending upload for the picture about to be taken.
         activity.uploadProcess = 1;
-        activity.unusedFlag = 0;
+        activity.captureRequested = 0;
 
         // Name from Unix seconds, for example 1700000000 gives "ExampleApp-1700000000.jpg"; two
         // captures in the same second get the same name.

@@ -41,8 +41,8 @@ public final class CropChromeClient extends WebChromeClient {
             activity.secondWebView.setVisibility(View.VISIBLE);
             activity.web2ProgressBar.setVisibility(View.GONE);
             // Since the page is loaded, the dialog can be dismissed
-            if (activity.dd.isShowing()) {
-                activity.dd.dismiss();
+            if (activity.loadingDialog.isShowing()) {
+                activity.loadingDialog.dismiss();
             }
         }
     }

@@ -59,13 +59,13 @@ public final class MainChromeClient extends WebChromeClient {
             }
             activity.splashLayout.setVisibility(View.GONE);
             activity.mainWebView.setVisibility(View.VISIBLE);
-            activity.runOnUiThread(new x.a_2(1, activity));
+            activity.runOnUiThread(new ApplyColorModeTask(1, activity));
             // Fullscreen is dropped once content is showing so the status bar becomes visible.
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             // Since the page is loaded, the dialog can be dismissed
-            if (activity.dd.isShowing()) {
-                activity.dd.dismiss();
+            if (activity.loadingDialog.isShowing()) {
+                activity.loadingDialog.dismiss();
             }
         }
     }

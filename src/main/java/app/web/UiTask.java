@@ -27,15 +27,15 @@ public final class UiTask implements java.lang.Runnable {
     switch (mode) {
       // Mode 0 expects a MainActivity target and a post id as argument.
       case 0: { // post link
-        final MainActivity a = (com.mibevan.android.MainActivity) target;
+        final MainActivity activity = (MainActivity) target;
         final String id = argument;
             // The loading overlay is shown and the web view hidden until the new page finishes
             // loading.
-            a.loadingLayout.setVisibility(View.VISIBLE);
-            a.mainWebView.setVisibility(View.GONE);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
+            activity.mainWebView.setVisibility(View.GONE);
             // The id is appended after "#postID" unescaped; a null id yields the literal text
             // "null".
-            a.mainWebView.loadUrl(a.settings.getBaseUrl() + "profile/my-posts#postID" + id);
+            activity.mainWebView.loadUrl(activity.settings.getBaseUrl() + "profile/my-posts#postID" + id);
             break;
         }
       // Every mode other than 0 expects a WebBridge target; any argument other than "show" is

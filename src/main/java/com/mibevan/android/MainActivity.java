@@ -39,8 +39,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.emoji2.text.m;
-
 import com.otaliastudios.cameraview.CameraView;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -54,6 +52,7 @@ import app.web.CallbackAdapter;
 import app.web.CameraCaptureCallback;
 import app.web.CameraClickListener;
 import app.web.CameraModeDialogListener;
+import app.web.ClosePage2Task;
 import app.web.ColorModeSaver;
 import app.web.ConfigResponseListener;
 import app.web.CropChromeClient;
@@ -116,7 +115,7 @@ public class MainActivity extends BaseActivity {
     public ProgressBar web2ProgressBar;
     public LinearLayout web2Header,closeWeb2Layout;
     public boolean serviceRunning = false;
-    public ProgressDialog dd;
+    public ProgressDialog loadingDialog;
 
     public AppSettings settings;
 
@@ -127,7 +126,7 @@ public class MainActivity extends BaseActivity {
     public String[] REQUIRED_SDK_PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     public int REQUEST_ID_MULTIPLE_PERMISSIONS = 9876;
-    public int uploadProcess = 0,serverError = 0,sweetAlertOpen=0,page2Open=0,categoryOpen=0,filtersOpen=0,imageZoomOpen=0,unusedFlag=0;
+    public int uploadProcess = 0,serverError = 0,sweetAlertOpen=0,page2Open=0,categoryOpen=0,filtersOpen=0,imageZoomOpen=0,captureRequested=0;
     public String uploadSelectorType = "photo";
 
     public static File getStorageFile(String StorageFile) {
@@ -371,9 +370,9 @@ public class MainActivity extends BaseActivity {
             cantConnectTextEn.setText("");
             cantConnectLayout.setVisibility(View.VISIBLE);
         }
-        dd = ProgressDialog.show(MainActivity.this, "", "", true);
-        dd.create();
-        dd.dismiss();
+        loadingDialog = ProgressDialog.show(MainActivity.this, "", "", true);
+        loadingDialog.create();
+        loadingDialog.dismiss();
 
 
         splashLayout.setVisibility(View.VISIBLE);
@@ -441,7 +440,7 @@ public class MainActivity extends BaseActivity {
                     mainWebView.loadUrl("Javascript:closeSweetalertView();");
                     return false;
                 }else if(page2Open==1){
-                    runOnUiThread(new m(1,this));
+                    runOnUiThread(new ClosePage2Task(1,this));
                     return false;
                 }else if(categoryOpen==1){
                     mainWebView.loadUrl("Javascript:closeCategoryPop();");
@@ -731,7 +730,7 @@ public class MainActivity extends BaseActivity {
         }
         @JavascriptInterface
         public void closePage2(String text) {
-            runOnUiThread(new m(1, MainActivity.this));
+            runOnUiThread(new ClosePage2Task(1, MainActivity.this));
         }
         @JavascriptInterface
         public void categoryView(String type) {
@@ -771,15 +770,15 @@ public class MainActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dd = ProgressDialog.show(MainActivity.this, title, body, true);
-                    dd.create();
+                    loadingDialog = ProgressDialog.show(MainActivity.this, title, body, true);
+                    loadingDialog.create();
                 }
             });
         }
         @JavascriptInterface
         public void closeDialogLoders(String text) {
-            if (dd.isShowing()) {
-                dd.dismiss();
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         }
         @JavascriptInterface

@@ -142,9 +142,9 @@ public class BridgeTest {
     @Test
     public void loaderDialogOpensAndCloses() throws InterruptedException {
         fromPage(() -> bridge.showLoaderDialog("Wait", "Sending"));
-        assertTrue(activity.dd.isShowing());
+        assertTrue(activity.loadingDialog.isShowing());
         fromPage(() -> bridge.closeDialogLoders(""));
-        assertFalse(activity.dd.isShowing());
+        assertFalse(activity.loadingDialog.isShowing());
     }
 
     @Test

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.web;
 
 import android.view.View;
 
@@ -7,11 +7,11 @@ import com.mibevan.android.MainActivity;
 /**
  * Closes page 2.
  */
-public final class m implements Runnable {
+public final class ClosePage2Task implements Runnable {
     public final int mode;
     public final Object target;
 
-    public m(int mode, Object target) {
+    public ClosePage2Task(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

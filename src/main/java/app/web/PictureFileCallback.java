@@ -1,10 +1,9 @@
-package k0;
+package app.web;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.web.CameraCaptureCallback;
 import com.mibevan.android.MainActivity;
 import com.otaliastudios.cameraview.FileCallback;
 
@@ -14,10 +13,10 @@ import java.io.File;
  * The camera's saved picture: cropped as a gallery pick is; a picture that could not be saved
  * answers the page as a cancelled pick does.
  */
-public final class b_2 implements FileCallback {
+public final class PictureFileCallback implements FileCallback {
     public final CameraCaptureCallback callback;
 
-    public b_2(CameraCaptureCallback callback) { this.callback = callback; }
+    public PictureFileCallback(CameraCaptureCallback callback) { this.callback = callback; }
 
     @Override
     public final void onFileReady(File file) {

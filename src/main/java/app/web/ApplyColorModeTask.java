@@ -1,15 +1,15 @@
-package x;
+package app.web;
 
 import com.mibevan.android.MainActivity;
 
 /**
  * Applies the saved colour mode once the main page has loaded.
  */
-public final class a_2 implements Runnable {
+public final class ApplyColorModeTask implements Runnable {
     public final int mode;
     public final MainActivity activity;
 
-    public a_2(int mode, MainActivity activity) {
+    public ApplyColorModeTask(int mode, MainActivity activity) {
         this.mode = mode;
         this.activity = activity;
     }
