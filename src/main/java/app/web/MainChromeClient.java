@@ -12,6 +12,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
 import com.mibevan.android.MainActivity;
 import com.mibevan.android.R;
 
@@ -98,7 +100,7 @@ public final class MainChromeClient extends WebChromeClient {
             if (!missing.isEmpty()) {
                 // When anything is missing, the chooser is not opened now; the permission result
                 // has to reopen it.
-                x.b_2.b(activity, missing.toArray(new String[missing.size()]), activity.REQUEST_ID_MULTIPLE_PERMISSIONS);
+                ActivityCompat.requestPermissions(activity, missing.toArray(new String[missing.size()]), activity.REQUEST_ID_MULTIPLE_PERMISSIONS);
             } else {
                 permReady = true;
             }
