@@ -78,8 +78,6 @@ import banner.BannerView;
 
 import broadcast.LocalBroadcaster;
 
-import collections.ListUtils;
-
 import exit.ExitListener;
 
 import http.HttpRequest;
@@ -96,6 +94,8 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity {
         CalligraphyConfig fontConfig = new CalligraphyConfig.Builder().setDefaultFontPath("fonts/iransans.ttf").build();
         CalligraphyInterceptor fontInterceptor = new CalligraphyInterceptor(fontConfig);
         pumpBuilder.interceptors.add(fontInterceptor);
-        InflationPipeline.instance = new InflationPipeline(ListUtils.toList(pumpBuilder.interceptors), pumpBuilder.reflectionEnabled, pumpBuilder.customViewCreationEnabled);
+        InflationPipeline.instance = new InflationPipeline(CollectionsKt.toList(pumpBuilder.interceptors), pumpBuilder.reflectionEnabled, pumpBuilder.customViewCreationEnabled);
 
         setContentView(R.layout.activity_main);
         settings = new AppSettings(getApplicationContext());
