@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The library glue that first-commit classes carry, and StateDrawable. */
+/** The library glue that the app's classes carry, and StateDrawable. */
 @RunWith(RobolectricTestRunner.class)
 public class GlueTest {
 
