@@ -31,21 +31,21 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
 
             case 1:
                 PasswordToggleDelegate holder = (PasswordToggleDelegate) this.target;
-                TextView passwordInput2 = holder.textView;
+                TextView passwordInput = holder.textView;
 
-                if (passwordInput2 != null) {
+                if (passwordInput != null) {
                     // Text counts as shown unless a PasswordTransformationMethod masks it.
-                    boolean passwordShown2 = false;
+                    boolean passwordShown = false;
                     // The selection is read before the transformation changes, because swapping
                     // the method can move the cursor.
-                    int selectionEnd = passwordInput2.getSelectionEnd();
+                    int selectionEnd = passwordInput.getSelectionEnd();
 
                     if (holder.textView != null && holder.textView.getTransformationMethod() instanceof PasswordTransformationMethod)
-                        passwordShown2 = true;
+                        passwordShown = true;
 
                     // Toggle between masked and plain text, keeping the cursor position
                     holder.textView.setTransformationMethod(
-                            passwordShown2 ? null : PasswordTransformationMethod.getInstance()
+                            passwordShown ? null : PasswordTransformationMethod.getInstance()
                     );
                     // Negative means no selection, so the cursor is left where it is.
                     if (selectionEnd >= 0) {
@@ -61,9 +61,9 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
             default:
                 // Every mode other than 0 and 1 runs the dialog's first action and then closes the
                 // dialog.
-                DialogHolder holder2 = (DialogHolder) this.target;
-                holder2.positiveListener.a();
-                holder2.dialog.dismiss();
+                DialogHolder dialogHolder = (DialogHolder) this.target;
+                dialogHolder.positiveListener.a();
+                dialogHolder.dialog.dismiss();
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.mibevan.android.MainActivity;
  * Runs one UI action chosen by mode; target's type depends on mode, so a wrong pairing fails with
  * a ClassCastException in run.
  */
-public final class UiTask implements java.lang.Runnable {
+public final class UiTask implements Runnable {
 
   public final int mode;
   public final Object target;
@@ -28,24 +28,21 @@ public final class UiTask implements java.lang.Runnable {
       // Mode 0 expects a MainActivity target and a post id as argument.
       case 0: { // post link
         final MainActivity activity = (MainActivity) target;
-        final String id = argument;
             // The loading overlay is shown and the web view hidden until the new page finishes
             // loading.
             activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.mainWebView.setVisibility(View.GONE);
             // The id is appended after "#postID" unescaped; a null id yields the literal text
             // "null".
-            activity.mainWebView.loadUrl(activity.settings.getBaseUrl() + "profile/my-posts#postID" + id);
+            activity.mainWebView.loadUrl(activity.settings.getBaseUrl() + "profile/my-posts#postID" + argument);
             break;
         }
       // Every mode other than 0 expects a WebBridge target; any argument other than "show" is
       // treated as hide.
       default: { // "show" or hide request from the page
-        final com.mibevan.android.MainActivity.WebBridge bridge =
-                (com.mibevan.android.MainActivity.WebBridge) target;
-        final String arg = argument;
+        final MainActivity.WebBridge bridge = (MainActivity.WebBridge) target;
                 // A null argument throws here.
-                if(arg.equals("show")) {
+                if(argument.equals("show")) {
                     // sweetAlertOpen records that the page's alert is visible: 1 while shown, 0
                     // after hiding.
                     bridge.activity.sweetAlertOpen = 1;

@@ -343,13 +343,7 @@ public class MainActivity extends BaseActivity {
             connected = false;
         }
         if (connected) {
-            String setupUrl = "https://www.estateapp.example/api/setup-android.php?t=";
-            StringBuilder urlBuilder = new StringBuilder(setupUrl);
-            long time = System.currentTimeMillis();
-            time /= 1000;
-            String url = Long.toString(time);
-            urlBuilder.append(url);
-            url = urlBuilder.toString();
+            String url = "https://www.estateapp.example/api/setup-android.php?t=" + System.currentTimeMillis() / 1000;
             HttpRequestQueue requestQueue = HttpQueues.create(this);
             HttpRequest setupRequest = new TextRequest(url, new ConfigResponseListener(0, this), new CallbackAdapter(this));
             setupRequest.queue = requestQueue;
