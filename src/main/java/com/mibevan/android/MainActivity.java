@@ -59,11 +59,11 @@ import app.web.CropChromeClient;
 import app.web.DefaultClickListener;
 import app.web.EmptyClickListener;
 import app.web.ErrorWebClient;
-import app.web.FallbackWebClient;
 import app.web.ImagePickerDialogListener;
 import app.web.MainChromeClient;
 import app.web.AlertClickListener;
 import app.web.OpenPage2Task;
+import app.web.Page2WebClient;
 import app.web.ReloadClickListener;
 import app.web.ReloadPage1Task;
 import app.web.ResultConverter;
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity {
         secondWebView.setLongClickable(false);
         secondWebView.setHapticFeedbackEnabled(false);
         secondWebView.setWebChromeClient(new CropChromeClient(this));
-        secondWebView.setWebViewClient(new FallbackWebClient(this));
+        secondWebView.setWebViewClient(new Page2WebClient(this));
 
         //Buttons click listeners
         tryButton.setOnClickListener(new ActivityClickListener(this, 0));
